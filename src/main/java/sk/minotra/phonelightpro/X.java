@@ -125,6 +125,7 @@ public class X extends MIDlet {
             final byte b[] = rsobj_loadsave.getRecord(recordId);
             final DataInputStream br = new DataInputStream(new ByteArrayInputStream(b));
             trackWasSend = br.readBoolean();
+            bLoaded = true;
             rsobj_loadsave.closeRecordStore();
         }
         catch (final Exception ex)

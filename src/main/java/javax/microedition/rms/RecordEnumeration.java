@@ -1,0 +1,5 @@
+package javax.microedition.rms;
+
+public interface RecordEnumeration {
+	int nextRecordId() throws RecordStoreException;
+}
