@@ -21,22 +21,22 @@ public class RecordStore {
 
 	public static RecordStore openRecordStore(final String name, final boolean createIfNecessary) throws RecordStoreException {
 		final RecordStore store = new RecordStore(name);
-		if (!store.file.exists() && !createIfNecessary) {
-			throw new RecordStoreException(name);
-		}
 		try {
-			if (!store.file.exists()) {
-				store.write();
-			}
-			final DataInputStream in = new DataInputStream(new FileInputStream(store.file));
-			try {
-				for (int count = in.readInt(); count > 0; count--) {
-					final byte[] data = new byte[in.readInt()];
-					in.readFully(data);
-					store.records.addElement(data);
+			if (store.file.exists()) {
+				final DataInputStream in = new DataInputStream(new FileInputStream(store.file));
+				try {
+					for (int count = in.readInt(); count > 0; count--) {
+						final byte[] data = new byte[in.readInt()];
+						in.readFully(data);
+						store.records.addElement(data);
+					}
+				} finally {
+					in.close();
 				}
-			} finally {
-				in.close();
+			} else if (createIfNecessary) {
+				store.write();
+			} else {
+				throw new RecordStoreException(name);
 			}
 		} catch (final IOException ex) {
 			throw new RecordStoreException(ex.toString());
