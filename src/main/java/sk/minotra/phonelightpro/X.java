@@ -36,13 +36,14 @@ public class X extends MIDlet {
 	static String					RS_TRACKER			= "RS_TRCK";
 	static RecordStore				rsobj_loadsave		= null;
 	static boolean					trackWasSend		= false;
+	static LightThread				thread				= null;
 
 	public void startApp() {
 		// startApp runs again after a pause, so the game and the thread are created only on the
 		// first call.
 		if (game == null) {
 			game = new Game();
-			final LightThread thread = new LightThread();
+			thread = new LightThread();
 			thread.start();
 		}
 
@@ -63,6 +64,7 @@ public class X extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
+		thread.interrupt();
 	}
 
 	static void quitApp() {
@@ -152,7 +154,7 @@ public class X extends MIDlet {
         return bLoaded;
 	}
 	
-	// Background thread that only sleeps in an endless loop.
+	// Background thread that only sleeps, until destroyApp interrupts it.
 	class LightThread extends Thread {
 		public void run() {
 			while (true) {
@@ -161,6 +163,7 @@ public class X extends MIDlet {
 				} catch (final InterruptedException ex) {
 
 					ex.printStackTrace();
+					return;
 				}
 			}
 

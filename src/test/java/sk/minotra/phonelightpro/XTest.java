@@ -94,6 +94,8 @@ public class XTest {
 		assertTrue(((Activity) controller.get()).isFinishing());
 		controller.pause().stop().destroy();
 		assertTrue(shadowOf(camera).isReleased());
+		X.thread.join(1000);
+		assertFalse(X.thread.isAlive());
 		assertLit(launch(), true);
 		assertSame(game, X.game);
 	}
