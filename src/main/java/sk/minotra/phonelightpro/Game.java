@@ -25,7 +25,7 @@ public class Game extends Canvas {
 		X.layoutParams = X.window.getAttributes();
 		X.layoutParams.screenBrightness = 1f;
 		X.window.setAttributes(X.layoutParams);
-		if (camera == null && X.hasFalsh()) {
+		if (camera == null && X.hasFlash()) {
 			camera = Camera.open();
 			final Camera.Parameters parameters = camera.getParameters();
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

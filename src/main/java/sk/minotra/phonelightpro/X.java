@@ -52,10 +52,8 @@ public class X extends MIDlet {
 		game.startMainThread();
 	}
 
-	public static boolean hasFalsh() {
-		    boolean hasFlash = InlogicMidletActivity.DEFAULT_ACTIVITY.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
-		    return hasFlash;
-		
+	public static boolean hasFlash() {
+		return InlogicMidletActivity.DEFAULT_ACTIVITY.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 	}
 
 	public void pauseApp() {
