@@ -73,7 +73,7 @@ public class X extends MIDlet {
 	{
 		try {
 			RecordStore.deleteRecordStore(rstoreName);
-		} catch (final Exception nox2) {
+		} catch (final Exception ex) {
 		}
 	}
 
@@ -91,7 +91,7 @@ public class X extends MIDlet {
 			rsobj_loadsave.addRecord(buff.toByteArray(), 0, buff.toByteArray().length);
 			rsobj_loadsave.closeRecordStore();
         }
-        catch (final Exception nox2)
+        catch (final Exception ex)
         {
             // On any failure the store is removed, so no half-written store is left behind for
             // loadTracker.
@@ -105,7 +105,7 @@ public class X extends MIDlet {
                 {
                     rsobj_loadsave.closeRecordStore();
                 }
-                catch (final Exception nox)
+                catch (final Exception ex)
                 {
                 }
             }
@@ -142,7 +142,7 @@ public class X extends MIDlet {
                 {
                     rsobj_loadsave.closeRecordStore();
                 }
-                catch (final Exception nox)
+                catch (final Exception ex)
                 {
                 }
             }
