@@ -120,8 +120,8 @@ public class X extends MIDlet {
             // Opening with create set to false throws when nothing was saved, leaving trackWasSend
             // at its current value.
             rsobj_loadsave = RecordStore.openRecordStore(RS_TRACKER, false);            
-            final RecordEnumeration tmpre = rsobj_loadsave.enumerateRecords(null, null, false);
-            final int recordId = tmpre.nextRecordId();
+            final RecordEnumeration records = rsobj_loadsave.enumerateRecords(null, null, false);
+            final int recordId = records.nextRecordId();
             final byte b[] = rsobj_loadsave.getRecord(recordId);
             final DataInputStream br = new DataInputStream(new ByteArrayInputStream(b));
             trackWasSend = br.readBoolean();
